@@ -1,0 +1,12 @@
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('1', 1, 0, 1, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('2', 2, 0, 3, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('3', 3, 1, 2, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('4', 4, 1, 4, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('5', 5, 2, 4, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('6', 6, 2, 2, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('7', 7, 3, 3, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('8', 8, 3, 1, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('9', 9, 4, 4, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('10', 10, 4, 2, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('11', 11, 5, 3, 0);
+INSERT INTO plantas (cod, codi, mat, bue, ya) VALUES ('12', 12, 5, 2, 0);
