@@ -19,8 +19,12 @@ public class JuegoTest {
 
 	ActivityController<Principal> principal = Robolectric.buildActivity(Principal.class).setup();
 
+	static View etiqueta(android.app.Activity activity, int tag) {
+		return activity.getWindow().getDecorView().findViewWithTag(String.valueOf(tag));
+	}
+
 	Juego abre(int tema) {
-		principal.get().getWindow().getDecorView().findViewWithTag(String.valueOf(tema)).performClick();
+		etiqueta(principal.get(), tema).performClick();
 		Intent intent = shadowOf(principal.get()).getNextStartedActivity();
 		return Robolectric.buildActivity(Juego.class, intent).setup().get();
 	}
@@ -53,7 +57,7 @@ public class JuegoTest {
 	public void launcherShowsScoresAndOpensEachTopic() {
 		String[] titulos = {"Béisbol", "Rugby", "Baloncesto", "Fútbol americano", "Fútbol europeo", "Hockey"};
 		for (int tema = 0; tema < 6; tema++) {
-			assertEquals(titulos[tema] + ": 0", ((Button)principal.get().getWindow().getDecorView().findViewWithTag("" + tema)).getText());
+			assertEquals(titulos[tema] + ": 0", ((Button)etiqueta(principal.get(), tema)).getText());
 			Juego juego = abre(tema);
 			assertEquals(titulos[tema], juego.getTitle());
 			assertEquals("0/0", texto(juego, R.id.button1));
@@ -68,14 +72,14 @@ public class JuegoTest {
 	public void answersScoreAndStoreUntilTheTopicEndsThenAdiosCloses() {
 		Juego juego = abre(5);
 		int[] primera = fila(juego);
-		juego.findViewById(R.id.pregunta).getRootView().findViewWithTag("" + primera[2]).performClick();
+		etiqueta(juego, primera[2]).performClick();
 		assertEquals("1/1", texto(juego, R.id.button1));
 		assertEquals(1, nota(5));
 
 		int[] segunda = fila(juego);
 		assertEquals(5, segunda[1]);
 		assertNotEquals(primera[0], segunda[0]);
-		juego.findViewById(R.id.pregunta).getRootView().findViewWithTag("" + (segunda[2] % 4 + 1)).performClick();
+		etiqueta(juego, segunda[2] % 4 + 1).performClick();
 		assertEquals("1/2", texto(juego, R.id.button1));
 		assertEquals(1, nota(5));
 
@@ -86,7 +90,7 @@ public class JuegoTest {
 		juego.findViewById(R.id.button6).performClick();
 		assertTrue(juego.isFinishing());
 		principal.pause().resume();
-		assertEquals("Hockey: 1", ((Button)principal.get().getWindow().getDecorView().findViewWithTag("5")).getText());
+		assertEquals("Hockey: 1", ((Button)etiqueta(principal.get(), 5)).getText());
 		// Opening the topic again makes its questions available again.
 		assertEquals(View.INVISIBLE, abre(5).findViewById(R.id.button6).getVisibility());
 	}
