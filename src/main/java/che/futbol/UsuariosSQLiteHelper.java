@@ -125,12 +125,11 @@ public class UsuariosSQLiteHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int versionAnterior, int versionNueva) {
-		db.execSQL("DROP TABLE IF EXISTS +TablePlantas+");
-		db.execSQL("DROP TABLE IF EXISTS +TableCursos+");
+		db.execSQL("DROP TABLE IF EXISTS "+TablePlantas);
+		db.execSQL("DROP TABLE IF EXISTS "+TableCursos);
 	    
-	    //Se crea la nueva versión de las tablas
-		db.execSQL(SQLCreatePlantas);  
-		db.execSQL(SQLCreateCursos);
+	    //Se crea la nueva versión de las tablas y se llenan con los datos
+		onCreate(db);
 	}
 	
 	public Cursor leerTema(int numero){

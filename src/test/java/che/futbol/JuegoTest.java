@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 
@@ -106,5 +107,13 @@ public class JuegoTest {
 		c.moveToFirst();
 		assertEquals(10, c.getInt(1));
 		assertEquals(4, c.getInt(2));
+
+		// An upgrade drops both tables and fills them again from the assets.
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.execSQL("DELETE FROM plantas WHERE codi=10");
+		db.execSQL("UPDATE cursos SET nota=3");
+		helper.onUpgrade(db, 1, 2);
+		assertEquals(2, helper.leerTema(4).getCount());
+		assertEquals(6, db.rawQuery("SELECT * FROM cursos WHERE nota=0", null).getCount());
 	}
 }
