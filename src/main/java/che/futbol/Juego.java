@@ -147,6 +147,7 @@ public class Juego extends Activity {
   		int valor = cursor1.getCount();    
 
   		if(valor <=0){
+  			cursor1.close();
   			noQuestionsButton.setVisibility(View.VISIBLE);
   			BloqueaBotones();
   		}else {     		
