@@ -64,7 +64,7 @@ public class Juego extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.juego);
 		
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	
@@ -101,13 +101,13 @@ public class Juego extends Activity {
 	    tipo  = Typeface.createFromAsset(getAssets(), "myria.ttf");
 		
 		
-		scoreButton = (Button)findViewById(R.id.button1);
-		answerButtonA = (Button)findViewById(R.id.button2);
-		answerButtonB = (Button)findViewById(R.id.button3); 
-		answerButtonC = (Button)findViewById(R.id.button4);
-		answerButtonD = (Button)findViewById(R.id.button5);		
-		noQuestionsButton = (Button)findViewById(R.id.button6);
-		questionButton = (Button)findViewById(R.id.pregunta); 
+		scoreButton = findViewById(R.id.button1);
+		answerButtonA = findViewById(R.id.button2);
+		answerButtonB = findViewById(R.id.button3); 
+		answerButtonC = findViewById(R.id.button4);
+		answerButtonD = findViewById(R.id.button5);		
+		noQuestionsButton = findViewById(R.id.button6);
+		questionButton = findViewById(R.id.pregunta); 
 		noQuestionsButton.setTypeface(tipo);
 		
 		

@@ -31,7 +31,7 @@ public class Principal extends Activity {
 			Cursor cursor = usuariosHelper.leerRecord(n);
 			int nota = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndexOrThrow("nota")) : 0;
 			cursor.close();
-			Button boton = (Button)getWindow().getDecorView().findViewWithTag(String.valueOf(n));
+			Button boton = getWindow().getDecorView().findViewWithTag(String.valueOf(n));
 			boton.setText(getString(titulos[n]) + ": " + nota);
 		}
 	}
