@@ -33,7 +33,6 @@ public class Juego extends Activity {
 	Button answerButtonD;
 	Button noQuestionsButton;
 	Button questionButton;
-	String randomIndex;
 	int tema;
 	int Registro;
 	int Respuesta;
@@ -108,7 +107,6 @@ public class Juego extends Activity {
 		answerButtonD = findViewById(R.id.button5);		
 		noQuestionsButton = findViewById(R.id.button6);
 		questionButton = findViewById(R.id.pregunta); 
-		noQuestionsButton.setTypeface(tipo);
 		
 		
 		noQuestionsButton.setTypeface(tipo);
@@ -152,9 +150,7 @@ public class Juego extends Activity {
   			BloqueaBotones();
   		}else {     		
   			// The index falls in 0..valor-1. For example, with 5 rows it is 0 to 4.
-  			randomIndex = String.valueOf((int) (Math.random() * valor));
-  			
-  			Registro = Integer.parseInt(randomIndex);
+  			Registro = (int) (Math.random() * valor);
   			if     (Registro==valor) { Registro=Registro-1;}
   			
   			cursor1.moveToPosition(Registro);
@@ -225,7 +221,7 @@ public class Juego extends Activity {
 		String n = (String)view.getTag();
 		// Each answer button's tag must be the text "1" to "4", matching the numbering used in
 		// bue.
-		Integer ntag = Integer.parseInt(n);
+		int ntag = Integer.parseInt(n);
 		
 		switch(ntag){
 			case 1: if (Respuesta == 1) {Aciertos = Aciertos+1;} break;
