@@ -169,16 +169,16 @@ public class Juego extends Activity {
   			RespuestaD  = "prd"+cursor1.getString(0);
   			Respuesta = cursor1.getInt(3);
   			
-  			int resID12 = getResources().getIdentifier(Pregunta, "string", "che.futbol");
-  			CadenaPregunta = res2.getString(resID12);
-  			int resID1 = getResources().getIdentifier(RespuestaA, "string", "che.futbol");
-  			CadenaRespuestaA = res2.getString(resID1);
-  			int resID2 = getResources().getIdentifier(RespuestaB, "string", "che.futbol");			
-  			CadenaRespuestaB = res2.getString(resID2);
-  			int resID3 = getResources().getIdentifier(RespuestaC, "string", "che.futbol");			
-  			CadenaRespuestaC = res2.getString(resID3);
-  			int resID4 = getResources().getIdentifier(RespuestaD, "string", "che.futbol");			
-  			CadenaRespuestaD = res2.getString(resID4);
+  			int resIDPregunta = getResources().getIdentifier(Pregunta, "string", "che.futbol");
+  			CadenaPregunta = res2.getString(resIDPregunta);
+  			int resIDRespuestaA = getResources().getIdentifier(RespuestaA, "string", "che.futbol");
+  			CadenaRespuestaA = res2.getString(resIDRespuestaA);
+  			int resIDRespuestaB = getResources().getIdentifier(RespuestaB, "string", "che.futbol");			
+  			CadenaRespuestaB = res2.getString(resIDRespuestaB);
+  			int resIDRespuestaC = getResources().getIdentifier(RespuestaC, "string", "che.futbol");			
+  			CadenaRespuestaC = res2.getString(resIDRespuestaC);
+  			int resIDRespuestaD = getResources().getIdentifier(RespuestaD, "string", "che.futbol");			
+  			CadenaRespuestaD = res2.getString(resIDRespuestaD);
   			
   			questionButton.setText(CadenaPregunta);
   			answerButtonA.setText(CadenaRespuestaA);   
